@@ -1,0 +1,82 @@
+package zallavo.IDTE.main;
+
+import zallavo.IDTE.generale2010.MainException;
+import zallavo.IDTE.generale2010.MainGen;
+import zallavo.IDTE.generale2010.Util;
+import zallavo.IDTE.modT13.ModelloT1310;
+
+/**
+ * Avvia la liquidazione dell'intra 13.
+ */
+public class MT1310 extends MainGen
+{
+  private static final String descrizione = "Modello INTRA 13";
+  private static final String data="06/11/2015";
+  public static final String versione = "1.0.1";
+
+  /**
+   * Costruttore.
+   */
+  public MT1310()
+  {
+    super();
+    modello = new ModelloT1310();
+    multiDisk = new Boolean(false);
+    TIPO_REC_VAR='C';
+  }
+
+  static public String descrizione()
+  {
+    StringBuilder d= new StringBuilder();
+    // Joins description, version and date, formatted to widths 35, 8 and 10 in that order.
+    d.append(Util.formStr(35, descrizione, 'R'));
+    d.append(Util.formStr(8, versione, 'R'));
+    d.append(Util.formStr(10, data, 'R'));
+    return d.toString();
+  }
+
+  public String getData()
+  {
+    return data;
+  }
+
+  public String getVersione()
+  {
+    return versione;
+  }
+
+  /**
+   * Avvia la liquidazione del 13.
+   * @param args Nome file in input.
+   * @exception MainException Eccezione di ritorno.
+   */
+  static public void main(String[] args) throws MainException
+  {
+    MT1310 main = new MT1310();
+    main.elaboraFile(args);
+  }
+
+  /**
+   * Restituisce la versione e data.
+   * @return la versione e la data.
+   */
+  static public String restituisciVerData()
+  {
+    StringBuilder vD = new StringBuilder();
+    // Version then date, concatenated, each passed through the Util helpers named for removing
+    // points and slashes.
+    vD.append(Util.versionWithoutPoint(versione));
+    vD.append(Util.dateWithoutSlash(data));
+    return vD.toString();
+  }
+
+  /**
+   * Imposta il campo utente dal campo 9 del modello.
+   */
+  public void setCampoUtente()
+  {
+    // The user field is taken from field 9 of the model as a string.
+    campoUtente = modello.AS(9);
+  }
+
+}
