@@ -350,6 +350,8 @@ public class StampaDic {
                 				          v.addElement("Codice Fiscale Percipiente");
                 		                  }			
 			if (mod.equals("FORDF")) v.addElement("Codice Fiscale Dichiarazione");
+			if (mod.equals("T1210")) v.addElement("Codice Fiscale Dichiarazione");
+			if (mod.equals("T1310")) v.addElement("Codice Fiscale Dichiarazione");
 		return v;
 		} catch (Exception e) {
 			e.printStackTrace(); 
@@ -468,20 +470,21 @@ public class StampaDic {
 			sd.setRc(sd.caricaDichScelta770());
 		}		
 		
-	    // The report goes next to the input, named after the fiscal code: for C:\dati\dich.txt and
-	    // code X it is C:\dati\X.wri. Without a backslash the whole path is used as the directory.
-	    // With the backslash at position 0 no name is set.
-	    int lastSep = getPercorsoNomeFile().lastIndexOf("\\");
+	    // The report goes next to the input, named after the fiscal code: for /dati/dich.txt and
+	    // code X it is /dati/X.wri (File.separator, so C:\dati\X.wri on Windows). Without a
+	    // separator the whole path is used as the directory. With the separator at position 0 no
+	    // name is set.
+	    int lastSep = getPercorsoNomeFile().lastIndexOf(File.separator);
 	    
 	    if (lastSep > 0) {
 		    
-			sd.setNomeStampa(getPercorsoNomeFile().substring(0,lastSep)+"\\"+getCodFisc()+".wri");
+			sd.setNomeStampa(getPercorsoNomeFile().substring(0,lastSep)+File.separator+getCodFisc()+".wri");
 		
 	    }
 	    
 	    if (lastSep < 0) {
 		    
-			sd.setNomeStampa(getPercorsoNomeFile()+"\\"+getCodFisc()+".wri");
+			sd.setNomeStampa(getPercorsoNomeFile()+File.separator+getCodFisc()+".wri");
 	    }
 	    
 		if (sd.getRc() != 0)  // ERRORE FATALISSIMO
@@ -701,6 +704,36 @@ public class StampaDic {
 				setRecordBmain(m.getRecordB());
 				m = null;
 			}            
+			if (getModello().equals("T1210")) {
+
+				Modello m = (Modello)Class.forName("zallavo.IDTE.modT12.ModelloT1210").newInstance();
+
+				m.setRecordB(new RecordParser(riga));
+
+				try {
+					m.riempiRecordB();
+
+				} catch (IOException e) {
+					System.out.println("Errore nel riempimento Record B");
+				}
+				setRecordBmain(m.getRecordB());
+				m = null;
+			}
+			if (getModello().equals("T1310")) {
+
+				Modello m = (Modello)Class.forName("zallavo.IDTE.modT13.ModelloT1310").newInstance();
+
+				m.setRecordB(new RecordParser(riga));
+
+				try {
+					m.riempiRecordB();
+
+				} catch (IOException e) {
+					System.out.println("Errore nel riempimento Record B");
+				}
+				setRecordBmain(m.getRecordB());
+				m = null;
+			}
 		}
 
 		catch (Exception e) {
@@ -1225,6 +1258,16 @@ public class StampaDic {
 		}
 		
 		if (getModello().equals("IVC10")&&arg.size()==1){
+			setCodFisc((arg.elementAt(0)).toUpperCase());
+		    return new Boolean(true);
+		}
+
+		if (getModello().equals("T1210")&&arg.size()==1){
+			setCodFisc((arg.elementAt(0)).toUpperCase());
+		    return new Boolean(true);
+		}
+
+		if (getModello().equals("T1310")&&arg.size()==1){
 			setCodFisc((arg.elementAt(0)).toUpperCase());
 		    return new Boolean(true);
 		}
