@@ -116,4 +116,12 @@ public class Fornitura
     recordB("T1210", cf, 10, "2010", 11, "1", 13, "15052010", 14, "1", 15, "ROSSI", 16, "MARIO");
     return recordC(cf, "TR012002", "100,00", "TR012004", "50,50", "TR012013", totale, "TR012014", "1");
   }
+
+  /** Una dichiarazione INTRA 13 corretta di una societa', con la denominazione e la provincia date. */
+  public Fornitura dichiarazioneT13(String cf, String denominazione, String provincia, String... tr)
+  {
+    recordB("T1310", cf, 9, "1", 10, "2010", 22, denominazione, 23, "01012000", 24, "ROMA", 25, provincia,
+        26, "00100", 27, "VIA ROMA 1", 28, "H501", 31, CF_RAPPRESENTANTE, 32, "1");
+    return recordC(cf, tr);
+  }
 }

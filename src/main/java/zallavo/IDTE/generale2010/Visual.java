@@ -37,7 +37,7 @@ public class Visual
       String riga = in.readLine();
       if (riga == null || !riga.startsWith("DGN\t"))
         throw new MainException("Il file " + args[0] + " non e' un file diagnostico");
-      String[] testata = (riga + "\t\t\t").split("\t");
+      String[] testata = (riga + "\t\t\t").split("\t", -1);
       out = new PrintWriter(new OutputStreamWriter(new FileOutputStream(Util.cambiaEstensione(args[0], "wri")),
           "UTF-8"));
       out.println("                 DIAGNOSTICI DEL CONTROLLO DELLA FORNITURA");
@@ -48,7 +48,7 @@ public class Visual
       boolean stampa = false;
       while ((riga = in.readLine()) != null)
       {
-        String[] v = (riga + "\t\t\t\t\t").split("\t");
+        String[] v = (riga + "\t\t\t\t\t").split("\t", -1);
         if (v[0].equals("UTE"))
           out.println("Campo utente           : " + v[1]);
         if (v[0].equals("ERR"))
