@@ -124,7 +124,7 @@ public abstract class Componente
   /** Un codice del record B come "B" + tre cifre ("B2" e "B02" danno "B002"), ogni altro invariato. */
   protected String restituisciCodiceCampo(String codice)
   {
-    if (codice.matches("B[0-9]{1,3}"))
+    if (ContenutoDocumento.isCampoRecordB(codice))
       return "B" + Util.formNum(3, Integer.parseInt(codice.substring(1)));
     return codice;
   }

@@ -18,7 +18,7 @@ public class ContenutoDocumento
     this.dich = dich;
   }
 
-  private static boolean isCampoRecordB(String codice)
+  static boolean isCampoRecordB(String codice)
   {
     return codice.matches("B[0-9]{1,3}");
   }
