@@ -528,10 +528,10 @@ public class AControlli2010 extends JFrame implements ActionListener,ItemListene
     {
         int i = 0;
 
-        // Polling continues while the reported percentage is at most 100. The loop ends only when
-        // the checking class reports a value above 100, so exactly 100 keeps it going. Each pass
-        // re-reads descrizioneMain.
-        while(i <= 100)
+        // Polling continues while the reported percentage is at most 100, so exactly 100 keeps it
+        // going, and while this thread is still barra: run() clears barra once the check is over,
+        // even if this loop missed the value above 100. Each pass re-reads descrizioneMain.
+        while(i <= 100 && Thread.currentThread() == barra)
         {
             String stato = "";
             String descrizione = descrizioneMain;
@@ -652,6 +652,12 @@ public class AControlli2010 extends JFrame implements ActionListener,ItemListene
                 stato = getStaticStringDaClass("MCAF" + ANNO,"getStato");
             }
 
+            if(descrizione.indexOf("Comunicazione Mod.730-4") >= 0)
+            {
+                i = getStaticIntDaClass("MCSO" + ANNO,"getPercentuale");
+                stato = getStaticStringDaClass("MCSO" + ANNO,"getStato");
+            }
+
             if(descrizione.indexOf("Comunicazione dich. d'intento") >= 0)
             {
                 i = getStaticIntDaClass("MIVD" + ANNO,"getPercentuale");
@@ -676,10 +682,34 @@ public class AControlli2010 extends JFrame implements ActionListener,ItemListene
                 stato = getStaticStringDaClass("MCOI" + ANNO,"getStato");
             }
 
+            if(descrizione.indexOf("Richiesta Bonus Straordinario") >= 0)
+            {
+                i = getStaticIntDaClass("MRBS" + ANNO,"getPercentuale");
+                stato = getStaticStringDaClass("MRBS" + ANNO,"getStato");
+            }
+
             if(descrizione.indexOf("Dichiarazione Modello IRAP") >= 0)
             {
                 i = getStaticIntDaClass("MIRA" + ANNO,"getPercentuale");
                 stato = getStaticStringDaClass("MIRA" + ANNO,"getStato");
+            }
+
+            if(descrizione.indexOf("Istanza Rimborso Da IRAP") >= 0)
+            {
+                i = getStaticIntDaClass("MIRI" + ANNO,"getPercentuale");
+                stato = getStaticStringDaClass("MIRI" + ANNO,"getStato");
+            }
+
+            if(descrizione.indexOf("ComunicazioneRiqEnergetica") >= 0)
+            {
+                i = getStaticIntDaClass("MIRE" + ANNO,"getPercentuale");
+                stato = getStaticStringDaClass("MIRE" + ANNO,"getStato");
+            }
+
+            if(descrizione.indexOf("Modello EAS") >= 0)
+            {
+                i = getStaticIntDaClass("MEAS" + ANNO,"getPercentuale");
+                stato = getStaticStringDaClass("MEAS" + ANNO,"getStato");
             }
 
             if(descrizione.indexOf("Agevolazione ZFU 2010") >= 0)
@@ -1357,9 +1387,9 @@ public class AControlli2010 extends JFrame implements ActionListener,ItemListene
         try{
 	        // One Runnable serves both threads, and parmThread picks the role. The control thread
 	        // enters with 1, switches the flag to 2 and only then starts barra, so barra reads 2
-	        // and only polls progress. If barra started before setThread(2), it would take this
-	        // branch and run a second check.
-	        if(parmThread == 1)
+	        // and only polls progress. A barra that starts after the check has set the flag back
+	        // to 1 is not control, so it takes neither branch.
+	        if(parmThread == 1 && Thread.currentThread() == control)
 	        {
 	            setThread(2);
 	
@@ -1429,6 +1459,42 @@ public class AControlli2010 extends JFrame implements ActionListener,ItemListene
 	                    }
 	                    invokeClassWithParamInt("MUNI" + ANNO,"setPercentuale",new Object[] {new Integer(0)});
 	                }
+	                if(descrizione.indexOf("730/2010") >= 0)
+	                {
+	                    if(checkAncheDCM.getState())
+	                    {
+	                        invokeClassWithParamArrStr("M730" + ANNO,"main",new Object[] {paramInput(nomeFileInput,NomeDgn,NomeDcm)});
+	                    }
+	                    else
+	                    {
+	                        invokeClassWithParamArrStr("M730" + ANNO,"main",new Object[] {paramInput(nomeFileInput,NomeDgn)});
+	                    }
+	                    invokeClassWithParamInt("M730" + ANNO,"setPercentuale",new Object[] {new Integer(0)});
+	                }
+	                if(descrizione.indexOf("Emersione 2010") >= 0)
+	                {
+	                    if(checkAncheDCM.getState())
+	                    {
+	                        invokeClassWithParamArrStr("MELI02","main",new Object[] {paramInput(nomeFileInput,NomeDgn,NomeDcm)});
+	                    }
+	                    else
+	                    {
+	                        invokeClassWithParamArrStr("MELI02","main",new Object[] {paramInput(nomeFileInput,NomeDgn)});
+	                    }
+	                    invokeClassWithParamInt("MELI02","setPercentuale",new Object[] {new Integer(0)});
+	                }
+	                if(descrizione.indexOf("Emersione Progressiva 2010") >= 0)
+	                {
+	                    if(checkAncheDCM.getState())
+	                    {
+	                        invokeClassWithParamArrStr("MELP" + ANNO,"main",new Object[] {paramInput(nomeFileInput,NomeDgn,NomeDcm)});
+	                    }
+	                    else
+	                    {
+	                        invokeClassWithParamArrStr("MELP" + ANNO,"main",new Object[] {paramInput(nomeFileInput,NomeDgn)});
+	                    }
+	                    invokeClassWithParamInt("MELP" + ANNO,"setPercentuale",new Object[] {new Integer(0)});
+	                }
 	                if(descrizione.indexOf("Unico SP/2010") >= 0)
 	                {
 	                    if(checkAncheDCM.getState())
@@ -1465,6 +1531,18 @@ public class AControlli2010 extends JFrame implements ActionListener,ItemListene
 	                    }
 	                    invokeClassWithParamInt("MU61" + ANNO,"setPercentuale",new Object[] {new Integer(0)});
 	                }
+	                if(descrizione.indexOf("Stampati Fiscali") >= 0)
+	                {
+	                    if(checkAncheDCM.getState())
+	                    {
+	                        invokeClassWithParamArrStr("MFOR02","main",new Object[] {paramInput(nomeFileInput,NomeDgn,NomeDcm)});
+	                    }
+	                    else
+	                    {
+	                        invokeClassWithParamArrStr("MFOR02","main",new Object[] {paramInput(nomeFileInput,NomeDgn)});
+	                    }
+	                    invokeClassWithParamInt("MFOR02","setPercentuale",new Object[] {new Integer(0)});
+	                }
 	                if(descrizione.indexOf("Comunicazione annuale dati IVA") >= 0)
 	                {
 	                    if(checkAncheDCM.getState())
@@ -1476,6 +1554,18 @@ public class AControlli2010 extends JFrame implements ActionListener,ItemListene
 	                        invokeClassWithParamArrStr("MIVC" + ANNO,"main",new Object[] {paramInput(nomeFileInput,NomeDgn)});
 	                    }
 	                    invokeClassWithParamInt("MIVC" + ANNO,"setPercentuale",new Object[] {new Integer(0)});
+	                }
+	                if(descrizione.indexOf("Concordato Preventivo Biennale 2010") >= 0)
+	                {
+	                    if(checkAncheDCM.getState())
+	                    {
+	                        invokeClassWithParamArrStr("MCAP" + ANNO,"main",new Object[] {paramInput(nomeFileInput,NomeDgn,NomeDcm)});
+	                    }
+	                    else
+	                    {
+	                        invokeClassWithParamArrStr("MCAP" + ANNO,"main",new Object[] {paramInput(nomeFileInput,NomeDgn)});
+	                    }
+	                    invokeClassWithParamInt("MCAP" + ANNO,"setPercentuale",new Object[] {new Integer(0)});
 	                }
 	                if(descrizione.indexOf("Consolidato Naz. Mondiale 2010") >= 0)
 	                {
@@ -1489,7 +1579,43 @@ public class AControlli2010 extends JFrame implements ActionListener,ItemListene
 	                    }
 	                    invokeClassWithParamInt("MCNM" + ANNO,"setPercentuale",new Object[] {new Integer(0)});
 	                }
-	                if(descrizione.indexOf("Comunicazioni dati albo") >= 0)
+	                if(descrizione.indexOf("Comunicazione Consolidato Nazionale") >= 0)
+	                {
+	                    if(checkAncheDCM.getState())
+	                    {
+	                        invokeClassWithParamArrStr("MCCN" + ANNO,"main",new Object[] {paramInput(nomeFileInput,NomeDgn,NomeDcm)});
+	                    }
+	                    else
+	                    {
+	                        invokeClassWithParamArrStr("MCCN" + ANNO,"main",new Object[] {paramInput(nomeFileInput,NomeDgn)});
+	                    }
+	                    invokeClassWithParamInt("MCCN" + ANNO,"setPercentuale",new Object[] {new Integer(0)});
+	                }
+	                if(descrizione.indexOf("Comunicazione Trasparenza Fiscale") >= 0)
+	                {
+	                    if(checkAncheDCM.getState())
+	                    {
+	                        invokeClassWithParamArrStr("MCTR" + ANNO,"main",new Object[] {paramInput(nomeFileInput,NomeDgn,NomeDcm)});
+	                    }
+	                    else
+	                    {
+	                        invokeClassWithParamArrStr("MCTR" + ANNO,"main",new Object[] {paramInput(nomeFileInput,NomeDgn)});
+	                    }
+	                    invokeClassWithParamInt("MCTR" + ANNO,"setPercentuale",new Object[] {new Integer(0)});
+	                }
+	                if(descrizione.indexOf("Denunce Mensili Analitiche") >= 0)
+	                {
+	                    if(checkAncheDCM.getState())
+	                    {
+	                        invokeClassWithParamArrStr("MINP" + ANNO,"main",new Object[] {paramInput(nomeFileInput,NomeDgn,NomeDcm)});
+	                    }
+	                    else
+	                    {
+	                        invokeClassWithParamArrStr("MINP" + ANNO,"main",new Object[] {paramInput(nomeFileInput,NomeDgn)});
+	                    }
+	                    invokeClassWithParamInt("MINP" + ANNO,"setPercentuale",new Object[] {new Integer(0)});
+	                }
+	                if(descrizione.indexOf("Comunicazioni dati CAF") >= 0)
 	                {
 	                    if(checkAncheDCM.getState())
 	                    {
@@ -1524,6 +1650,18 @@ public class AControlli2010 extends JFrame implements ActionListener,ItemListene
 	                        invokeClassWithParamArrStr("MIVD" + ANNO,"main",new Object[] {paramInput(nomeFileInput,NomeDgn)});
 	                    }
 	                    invokeClassWithParamInt("MIVD" + ANNO,"setPercentuale",new Object[] {new Integer(0)});
+	                }
+	                if(descrizione.indexOf("Modello IVA TR") >= 0)
+	                {
+	                    if(checkAncheDCM.getState())
+	                    {
+	                        invokeClassWithParamArrStr("MIVT" + ANNO,"main",new Object[] {paramInput(nomeFileInput,NomeDgn,NomeDcm)});
+	                    }
+	                    else
+	                    {
+	                        invokeClassWithParamArrStr("MIVT" + ANNO,"main",new Object[] {paramInput(nomeFileInput,NomeDgn)});
+	                    }
+	                    invokeClassWithParamInt("MIVT" + ANNO,"setPercentuale",new Object[] {new Integer(0)});
 	                }
 	                if(descrizione.indexOf("Dichiarazione Modello Scelte/2010") >= 0)
 	                {
@@ -1657,7 +1795,7 @@ public class AControlli2010 extends JFrame implements ActionListener,ItemListene
 	                    }
 	                    invokeClassWithParamInt("MT13" + ANNO,"setPercentuale",new Object[] {new Integer(0)});
 	                }
-	                if(descrizione.indexOf("Comunicazione paesi Black list") >= 0)
+	                if(descrizione.indexOf("Comunicazione IVL 2010") >= 0)
 	                {
 	                    if(checkAncheDCM.getState())
 	                    {
@@ -1681,8 +1819,8 @@ public class AControlli2010 extends JFrame implements ActionListener,ItemListene
 	                    }
 	                    invokeClassWithParamInt("MIVG" + ANNO,"setPercentuale",new Object[] {new Integer(0)});
 	                }
-	                // This drops only the reference held here. The polling thread keeps running
-	                // until it reads a percentage above 100.
+	                // This also ends the polling thread, which may not have read a percentage above
+	                // 100 before the reset to 0.
 	                barra = null;
 	
 	                labelPercentuale.setText("");

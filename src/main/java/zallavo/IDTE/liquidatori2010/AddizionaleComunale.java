@@ -437,7 +437,7 @@ public class AddizionaleComunale extends Riga {
 				if (reddito_complessivo == reddito_pensione_dipendente && reddito_complessivo <= 25000)
 					aliquota = 0.6;
 			}
-			else if (codice_catastale.equals("D297") || codice_catastale.equals("D593")
+			else if (codice_catastale.equals("D297") || codice_catastale.equals("D593") || codice_catastale.equals("E620")
 					|| codice_catastale.equals("E027") || codice_catastale.equals("E224")
 					|| codice_catastale.equals("M289") || codice_catastale.equals("H841")
 					|| codice_catastale.equals("I902") || codice_catastale.equals("I917")
@@ -455,7 +455,8 @@ public class AddizionaleComunale extends Riga {
 					    && reddito_terreni <=186 && reddito_fabbricati == deduzione_fabbricati && reddito_pensione_dipendente<=limite_reddito)
 					soglia_esenzione = reddito_imponibile;
 			}
-			else if (codice_catastale.equals("I622")) {
+			// Pension-only income goes on to the group below, whose 12500 limit covers this one.
+			else if (codice_catastale.equals("I622") && reddito_complessivo != reddito_pensione) {
 				limite_reddito = 10000L;
 				if (reddito_complessivo == reddito_terreni+reddito_fabbricati+reddito_pensione
 					    && reddito_terreni <= 186 && reddito_fabbricati == deduzione_fabbricati && reddito_pensione <= limite_reddito)
@@ -494,10 +495,10 @@ public class AddizionaleComunale extends Riga {
 				if (reddito_complessivo == reddito_pensione
 					    && reddito_imponibile < limite_reddito)
 					soglia_esenzione = reddito_imponibile;
-			} else if (codice_catastale.equals("E680")) {
-				if (reddito_complessivo == reddito_pensione + deduzione_fabbricati
-					    && reddito_pensione <= 7000)
-					soglia_esenzione = reddito_imponibile;
+			} else if (codice_catastale.equals("E680") && reddito_complessivo == reddito_pensione + deduzione_fabbricati
+					    && reddito_pensione <= 7000) {
+				// Only this exemption is taken here; other income goes on to the later E680 rule.
+				soglia_esenzione = reddito_imponibile;
 			} else if (codice_catastale.equals("E333")) {
 				if (reddito_complessivo == reddito_pensione + deduzione_fabbricati
 					    && reddito_pensione <= 10000)
@@ -549,7 +550,7 @@ public class AddizionaleComunale extends Riga {
 					soglia_esenzione = limite_reddito;
 			}
 			else if (codice_catastale.equals("A068") || codice_catastale.equals("H325")
-					|| codice_catastale.equals("D749"))
+					|| codice_catastale.equals("D749") || codice_catastale.equals("F966"))
 			{
 				limite_reddito = 7500L;
 				if (codice_catastale.equals("F966"))

@@ -327,6 +327,7 @@ public class StampaDic {
 			FileInputStream fileIn = new FileInputStream(filein);
 				// leggo la prima riga del file e ne ricavo il tipo modello
 		    fileIn.read(rigabyte);
+		    fileIn.close();
 		    String rigastring = new String(rigabyte);
 			String mod = rigastring.substring(15,20);
 			setModello(mod);
@@ -368,14 +369,15 @@ public class StampaDic {
 	/**
 	 * @return Returns the fileOutput.
 	 */
-	public FileOutputStream getFileOutput() {
-		// Opens the file on first use under getNomeStampa. If that fails the error is only logged
-		// and null is returned.
+	public FileOutputStream getFileOutput() throws IOException {
+		// Opens the file on first use under getNomeStampa. If that fails the error is logged and
+		// thrown as an IOException, which stampaDichScelta returns as code 4.
 		if (fileOutput == null) {
 			try {
 				fileOutput = new java.io.FileOutputStream(getNomeStampa());
 			} catch (Throwable fileOutputNewEx) {
 				System.err.println("Exception creating fileOutput property.");
+				throw new IOException(fileOutputNewEx);
 			}
 		}
 		return fileOutput;
@@ -452,7 +454,7 @@ public class StampaDic {
 							   "77004","77S04","U6004","U6104","U5004","UNI04",
 							   "77005","77S05","U6005","U6105","U5005","UNI05",
 							   "77006","77S06","U6006","U6106","U5006","UNI06",
-							   "77007","77S07","77S08","77S09","77009"};
+							   "77007","77S07","77S08","77S09","77009","77010","77S10"};
 		
 		boolean esiste = false;
 
@@ -471,12 +473,11 @@ public class StampaDic {
 		}		
 		
 	    // The report goes next to the input, named after the fiscal code: for /dati/dich.txt and
-	    // code X it is /dati/X.wri (File.separator, so C:\dati\X.wri on Windows). Without a
-	    // separator the whole path is used as the directory. With the separator at position 0 no
-	    // name is set.
+	    // code X it is /dati/X.wri (File.separator, so C:\dati\X.wri on Windows), and for
+	    // /dich.txt it is /X.wri. Without a separator it is X.wri in the current directory.
 	    int lastSep = getPercorsoNomeFile().lastIndexOf(File.separator);
 	    
-	    if (lastSep > 0) {
+	    if (lastSep >= 0) {
 		    
 			sd.setNomeStampa(getPercorsoNomeFile().substring(0,lastSep)+File.separator+getCodFisc()+".wri");
 		
@@ -484,7 +485,7 @@ public class StampaDic {
 	    
 	    if (lastSep < 0) {
 		    
-			sd.setNomeStampa(getPercorsoNomeFile()+File.separator+getCodFisc()+".wri");
+			sd.setNomeStampa(getCodFisc()+".wri");
 	    }
 	    
 		if (sd.getRc() != 0)  // ERRORE FATALISSIMO

@@ -19,6 +19,7 @@ public class AddizionaleComunaleTest
 {
   private static final String ADDIZIONALE = "RV01000200000001";
   private static final String AGEVOLATA = "RV01000300000001";
+  private static final String SOGLIA = "RV01000500000001";
   private static final String ALIQUOTA = "RV01000400000001";
   private static final String NO_ACCONTO = "RV01100100000001";
   private static final String INFERIORE = "RV01100200000001";
@@ -121,6 +122,26 @@ public class AddizionaleComunaleTest
     // aliquota dichiarata: sostituisce quella del comune (0,9), per il saldo al massimo 1
     assertEquals("160|4 4539 0,90", liquida(true, "H501", "", 20000, ALIQUOTA, ALIQUOTA, "0,8"));
     assertEquals("240|14 1027 1|4 4539 0,90|16 1027 200", liquida(true, "H501", "", 20000, ALIQUOTA, ALIQUOTA, "1,2"));
+  }
+
+  @Test
+  public void esenzioniPerRedditoDaPensione()
+  {
+    // comune, complessivo (= imponibile), pensione, pensione e lavoro dipendente, soglia dichiarata, esito
+    String[][] casi = {
+        {"E620", "4000", "0", "4000", "", "0"}, // limite 5000 del gruppo dei 7500
+        {"E620", "6000", "0", "6000", "", "30"},
+        {"I622", "12000", "12000", "12000", "", "0"}, // sola pensione fino a 12500
+        {"E680", "10000", "10000", "10000", "", "15"}, // sola pensione: 7000 in meno
+        {"E680", "15000", "5000", "5000", "20000", "0"}}; // soglia dichiarata
+    for (String[] c : casi)
+    {
+      dichiara(SOGLIA, c[4]);
+      long complessivo = Long.parseLong(c[1]);
+      assertEquals(c[0] + " " + c[1], c[5], esito(new AddizionaleComunale(doc, "RV", 10, 2, complessivo, 0,
+          complessivo, 0, 0, Long.parseLong(c[2]), Long.parseLong(c[3]), 0, 0, 0, 0, c[0], "", SOGLIA, AGEVOLATA, true,
+          "", 0)));
+    }
   }
 
   @Test

@@ -65,4 +65,31 @@ public class StampaDicTest
     assertEquals(0, StampaDic.getDescrizioneArgomenti(new Fornitura().recordA("XXX10", 1, "", "")
         .scrivi(cartella.newFile("x.txt")).getPath()).size());
   }
+
+  @Test
+  public void prospettoNonScrivibileOFornituraSenzaCartella() throws Exception
+  {
+    // al posto del prospetto c'e' una cartella: errore di scrittura 4
+    StampaDic.getDescrizioneArgomenti(fornitura("T1210").getPath());
+    StampaDic.validaArgomenti(new Vector<String>(Arrays.asList(Fornitura.CF_PF)));
+    cartella.newFolder(Fornitura.CF_PF + ".wri");
+    assertEquals(4, StampaDic.main(new String[0]));
+
+    // fornitura data col solo nome: il prospetto va nella cartella corrente
+    File nuda = new File("T1210-" + System.nanoTime() + ".txt");
+    File prospetto = new File(Fornitura.CF_PF + ".wri");
+    try
+    {
+      Files.copy(fornitura("T1310").toPath(), nuda.toPath());
+      StampaDic.getDescrizioneArgomenti(nuda.getName());
+      StampaDic.validaArgomenti(new Vector<String>(Arrays.asList(Fornitura.CF_PF)));
+      assertEquals(0, StampaDic.main(new String[0]));
+      assertTrue(prospetto.isFile());
+    }
+    finally
+    {
+      nuda.delete();
+      prospetto.delete();
+    }
+  }
 }
