@@ -8,6 +8,10 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
+import zallavo.IDTE.generale2010.Dichiarazione;
+import zallavo.IDTE.liquidatori2010.ContenutoDocumento;
+import zallavo.IDTE.resources.RecordParser;
+
 /**
  * Scrive forniture di prova: record di 1900 caratteri costruiti sui tracciati del programma.
  */
@@ -64,6 +68,14 @@ public class Fornitura
     metti(r, "reca.res", 9, campoUtente);
     testo.append(r);
     return this;
+  }
+
+  /** Una dichiarazione vuota sul record B T1210 di CF_PF con i campi dati (coppie numero, valore). */
+  public static ContenutoDocumento documentoT12(Object... campiB) throws IOException
+  {
+    RecordParser recordB = new RecordParser(new Fornitura().recordB("T1210", CF_PF, campiB).testo());
+    recordB.load("T1210_recb.res");
+    return new ContenutoDocumento(recordB, new Dichiarazione());
   }
 
   /** campi: coppie numero di campo, valore. */

@@ -8,7 +8,6 @@ import org.junit.Test;
 import zallavo.IDTE.Fornitura;
 import zallavo.IDTE.generale2010.Diagnostici;
 import zallavo.IDTE.generale2010.Dichiarazione;
-import zallavo.IDTE.resources.RecordParser;
 
 /**
  * Addizionale comunale sul rigo RV010 colonna 2. Gli attesi sono calcolati a mano dalla tabella
@@ -29,9 +28,7 @@ public class AddizionaleComunaleTest
   @Before
   public void prepara() throws Exception
   {
-    RecordParser recordB = new RecordParser(new Fornitura().recordB("T1210", Fornitura.CF_PF).testo());
-    recordB.load("T1210_recb.res");
-    doc = new ContenutoDocumento(recordB, new Dichiarazione());
+    doc = Fornitura.documentoT12();
     Costanti.CONFERMA = 14;
     Costanti.BLOCCANTE_NO_BP = 16;
   }

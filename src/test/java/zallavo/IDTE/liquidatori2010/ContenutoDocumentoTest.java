@@ -7,9 +7,7 @@ import org.junit.Test;
 
 import zallavo.IDTE.Fornitura;
 import zallavo.IDTE.generale2010.Diagnostici;
-import zallavo.IDTE.generale2010.Dichiarazione;
 import zallavo.IDTE.modT122010.ModelloT12;
-import zallavo.IDTE.resources.RecordParser;
 
 public class ContenutoDocumentoTest
 {
@@ -18,10 +16,7 @@ public class ContenutoDocumentoTest
   @Before
   public void prepara() throws Exception
   {
-    RecordParser recordB = new RecordParser(new Fornitura().recordB("T1210", Fornitura.CF_PF, 10, "2010", 15,
-        "ROSSI").testo());
-    recordB.load("T1210_recb.res");
-    doc = new ContenutoDocumento(recordB, new Dichiarazione());
+    doc = Fornitura.documentoT12(10, "2010", 15, "ROSSI");
     Diagnostici.azzera();
   }
 

@@ -7,9 +7,7 @@ import org.junit.Test;
 
 import zallavo.IDTE.Fornitura;
 import zallavo.IDTE.generale2010.Diagnostici;
-import zallavo.IDTE.generale2010.Dichiarazione;
 import zallavo.IDTE.generale2010.Util;
-import zallavo.IDTE.resources.RecordParser;
 
 /**
  * Sezione delle spese di riqualificazione energetica del quadro RP, primo rigo 61. I campi si
@@ -26,9 +24,7 @@ public class SezioneSpeseRiqualificazioneEnergeticaTest
   @Before
   public void prepara() throws Exception
   {
-    RecordParser recordB = new RecordParser(new Fornitura().recordB("T1210", Fornitura.CF_PF).testo());
-    recordB.load("T1210_recb.res");
-    doc = new ContenutoDocumento(recordB, new Dichiarazione());
+    doc = Fornitura.documentoT12();
     Diagnostici.azzera();
     Costanti.CONFERMA = 14;
     Costanti.BLOCCANTE_NO_BP = 16;
