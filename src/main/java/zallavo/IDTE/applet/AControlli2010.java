@@ -164,7 +164,7 @@ public class AControlli2010 extends JFrame implements ActionListener,ItemListene
 
     private Label labelDescControlli = new Label();
 
-    private final String jswPath = "http://jws.agenziaentrate.it/jws/";
+    private final String jwsPath = "http://jws.agenziaentrate.it/jws/";
 
     /**
      * Costruttore della Classe...Il costruttore procede nel seguente ordine:
@@ -518,7 +518,7 @@ public class AControlli2010 extends JFrame implements ActionListener,ItemListene
 
         // The document name comes from getNomeNoteVer, which a subclass can override.
         if(e.getSource() == bNoteDiVersione)
-            execute(jswPath + "dichiarazioni/pdf/" + this.getNomeNoteVer() + ".pdf");
+            execute(jwsPath + "dichiarazioni/pdf/" + this.getNomeNoteVer() + ".pdf");
     }
 
     /**

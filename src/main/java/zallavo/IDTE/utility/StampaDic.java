@@ -940,17 +940,17 @@ public class StampaDic {
 			
 			Class<?> forClass = Class.forName("zallavo.IDTE.modFOR.ModelloFOR04");
 			
-			Object forInstanc = forClass.newInstance();
+			Object forInstance = forClass.newInstance();
 
 			Method met = forClass.getMethod("setRecordC",
 					new Class[] {RecordParser.class});
-			met.invoke(forInstanc, new Object[] {new RecordParser(riga)});
+			met.invoke(forInstance, new Object[] {new RecordParser(riga)});
 
 			met = forClass.getMethod("riempiRecordC");
-			met.invoke(forInstanc);
+			met.invoke(forInstance);
 
 			met = forClass.getMethod("getRecordC");
-			RecordParser rec = (RecordParser)met.invoke(forInstanc);
+			RecordParser rec = (RecordParser)met.invoke(forInstance);
 			
 			setRecordCFORDFmain(rec);
 
