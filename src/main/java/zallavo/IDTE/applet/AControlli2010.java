@@ -743,7 +743,7 @@ public class AControlli2010 extends JFrame implements ActionListener,ItemListene
             }
 
             statusBar.setText(stato);
-            gauge.setValue(new Long(i).longValue());
+            gauge.setValue(i);
 
             try
             {
@@ -827,12 +827,10 @@ public class AControlli2010 extends JFrame implements ActionListener,ItemListene
 
                 labelDescControlli.setText(descrizioneMain);
 
-                 String descrizione = descrizioneMain;
-
                  // Only 770 models and the monthly analytic returns are asked whether the supply
                  // spans several files. The modal dialog blocks until Si or No sets flagMulti.
-                 if((descrizione.indexOf("770") >= 0) ||
-                 (descrizione.indexOf("Denunce Mensili Analitiche") >= 0))
+                 if((descrizioneMain.indexOf("770") >= 0) ||
+                 (descrizioneMain.indexOf("Denunce Mensili Analitiche") >= 0))
                  {
                  dialogForn.setTitle("Selezione tipo fornitura");
                  dialogForn.setVisible(true);
@@ -1082,7 +1080,7 @@ public class AControlli2010 extends JFrame implements ActionListener,ItemListene
             // The description is split after character 35 and a space is inserted, so a
             // 50-character text becomes 51. Anything shorter than 35 characters, including the ""
             // of a missing class, throws and yields "", which keeps the model out of the list.
-            return new String(getStaticStringDaClass(nameClass,"descrizione").substring(0,35)) +
+            return getStaticStringDaClass(nameClass,"descrizione").substring(0,35) +
                     " " + getStaticStringDaClass(nameClass,"descrizione").substring(35);
         }
         catch(java.lang.IndexOutOfBoundsException ex)

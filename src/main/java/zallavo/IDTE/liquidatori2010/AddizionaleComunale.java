@@ -146,7 +146,7 @@ public class AddizionaleComunale extends Riga {
 		// Income equal to the threshold pays nothing; the tax is due only when it is strictly
 		// above.
 		if (reddito_imponibile > soglia_esenzione)
-			calcolato = Math.round(((double) reddito_imponibile * aliquota/100) * (double) moltiplicatore);
+			calcolato = Math.round((reddito_imponibile * aliquota/100) * moltiplicatore);
 
 		//comuni con calcolo a scaglioni che sostituisce quello ad aliquota unica
 		if (codice_catastale.equals("F592")) {
@@ -155,29 +155,29 @@ public class AddizionaleComunale extends Riga {
 			if (reddito_imponibile <= 13000L)
 				calcolato = 0;
 			else if (reddito_imponibile <= 16000L)
-				calcolato = Math.round((double) reddito_imponibile * 0.7 / 100 * (double) moltiplicatore);
+				calcolato = Math.round(reddito_imponibile * 0.7 / 100 * moltiplicatore);
 			else if (reddito_imponibile <= 30000L)
-				calcolato = Math.round( (112L + ((double) (reddito_imponibile - 16000L) * 0.8 / 100)) * (double) moltiplicatore);
+				calcolato = Math.round( (112L + ((reddito_imponibile - 16000L) * 0.8 / 100)) * moltiplicatore);
 			else
-				calcolato = Math.round((double) reddito_imponibile * 0.8 / 100 * (double) moltiplicatore);
+				calcolato = Math.round(reddito_imponibile * 0.8 / 100 * moltiplicatore);
 		}
 		// 108 is 18000 * 0.6%; e.g. 20000 gives 108 + 2000 * 0.7% = 122.
 		if (codice_catastale.equals("I726")) {
 				if (reddito_imponibile <= 12000L)
 					calcolato = 0;
 				else if (reddito_imponibile <= 18000L)
-					calcolato = Math.round((double) reddito_imponibile * 0.6 / 100 * (double) moltiplicatore);
+					calcolato = Math.round(reddito_imponibile * 0.6 / 100 * moltiplicatore);
 				else
-					calcolato = Math.round( (108L + ((double) (reddito_imponibile - 18000L) * 0.7 / 100)) * (double) moltiplicatore);
+					calcolato = Math.round( (108L + ((reddito_imponibile - 18000L) * 0.7 / 100)) * moltiplicatore);
 		}
 		else if (codice_catastale.equals("G282")) {
 				// No zero band here. 20 is 10000 * 0.2% and 80 is 20 + 15000 * 0.4%.
 				if (reddito_imponibile <= 10000L)
-					calcolato = Math.round((double)reddito_imponibile * 0.2/100 * (double)moltiplicatore);
+					calcolato = Math.round(reddito_imponibile * 0.2/100 * moltiplicatore);
 				else if (reddito_imponibile <= 25000L)
-					calcolato = Math.round( (20L + ((double) (reddito_imponibile-10000L) * 0.4/100)) * (double) moltiplicatore);
+					calcolato = Math.round( (20L + ((reddito_imponibile-10000L) * 0.4/100)) * moltiplicatore);
 				else
-					calcolato = Math.round( (80 + ((double) (reddito_imponibile-25000) * 0.6/100)) * (double) moltiplicatore);
+					calcolato = Math.round( (80 + ((reddito_imponibile-25000) * 0.6/100)) * moltiplicatore);
 		}
 
 		// Declaring no advance forces zero; a declared lower advance then caps the result, and 0

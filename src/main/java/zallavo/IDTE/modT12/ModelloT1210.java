@@ -90,7 +90,6 @@ public class ModelloT1210 extends ModelloLiquidazione implements Assistenza
     
     //creo l'oggetto (wrapper) che mi permette di lavorare con i dati dei vari modali comodamente
     ContenutoDocumento doc = new ContenutoDocumento(recordB, dich);
-    String codFiscFornitore="";
 
     //Controllo presenza quadri (in questo caso solo TR)
     if(!doc.esisteQuadro("TR"))
@@ -105,7 +104,6 @@ public class ModelloT1210 extends ModelloLiquidazione implements Assistenza
     //altrimenti si prendono i campi 4 e 5 del record.
     if(soloRc || assistenza)
     {
-    	codFiscFornitore=codFiscDichiarante;
       newmodello=new ModelloT12(doc,1,codFiscDichiarante);
     }
     else

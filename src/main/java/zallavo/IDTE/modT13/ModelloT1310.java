@@ -81,7 +81,6 @@ public class ModelloT1310
 
 		ContenutoDocumento doc = new ContenutoDocumento(recordB, dich);
 
-		String codFiscFornitore = "";
 		if(!doc.esisteQuadro("TR")){
 			// Without quadro TR, nothing is liquidated and the local code is returned instead of
 			// the Costanti one.
@@ -90,7 +89,6 @@ public class ModelloT1310
 		}
 		ModelloT13 newmodello;
 		if (soloRc || assistenza) {
-			codFiscFornitore = codFiscDichiarante;
 			newmodello = new ModelloT13(doc, 1, codFiscDichiarante);
 		} else {
 			// Otherwise the supplier type and code come from AI(4) and AS(5).

@@ -1121,7 +1121,7 @@ public class StampaDic {
 				scrivi("Quadro Rigo Colonna  Modulo               Valore\n");
 				
 				for (int indice = 0; indice < listaCampiDic.size(); indice++) {
-					Campo mioCampo1 = (Campo) listaCampiDic.elementAt(indice);
+					Campo mioCampo1 = listaCampiDic.elementAt(indice);
 					String codice = "  "+mioCampo1.getQuadro()+"   "+mioCampo1.getRiga()+"    "+mioCampo1.getColonna()+"   "+
 					mioCampo1.getNumModello();
 					scrivi(codice+"   ---------> <" + mioCampo1.getValore() + ">");
