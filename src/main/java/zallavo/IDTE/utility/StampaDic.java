@@ -221,10 +221,10 @@ public class StampaDic {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		Enumeration listaRecordM = recordM.elements();
+		Enumeration<String> listaRecordM = recordM.elements();
 		int i = 1;
 		while (listaRecordM.hasMoreElements()) {
-			String valore = (String)listaRecordM.nextElement();
+			String valore = listaRecordM.nextElement();
 			// Field n gets the code FM001 + formNum(3, n), and MONOMODULO is appended when it is
 			// written.
 			String codice = new StringBuilder("FM001").append(Util.formNum(3, i++)).toString();
@@ -1058,7 +1058,7 @@ public class StampaDic {
 		try {
 			int i = 1;
 			
-			Enumeration listaCampi = getRecordBmain().elements();
+			Enumeration<String> listaCampi = getRecordBmain().elements();
 			
 			scrivi("           ELENCO DEI CAMPI RELATIVI ALLA DICHIARAZIONE");
 			scrivi("                     "+getCodFisc());
@@ -1072,7 +1072,7 @@ public class StampaDic {
 			
 			String mioCampo;
 			while (listaCampi.hasMoreElements()) {
-				mioCampo = (String)listaCampi.nextElement();
+				mioCampo = listaCampi.nextElement();
 				scrivi(Util.accapo(80, "Record B (Campo " + i + ") --> valore: <" + mioCampo + ">"));
 				i++;
 			}
@@ -1096,10 +1096,10 @@ public class StampaDic {
 
 					int j = 1;
 					
-					Enumeration listaCampiDicFORDF = getRecordCFORDFmain(k).elements();
+					Enumeration<String> listaCampiDicFORDF = getRecordCFORDFmain(k).elements();
 					
 					while (listaCampiDicFORDF.hasMoreElements()) {
-						mioCampo = (String)listaCampiDicFORDF.nextElement();
+						mioCampo = listaCampiDicFORDF.nextElement();
 						scrivi(Util.accapo(80, "Record C (Campo " + j + ") --> valore: <" + mioCampo + ">"));
 						j++;
 					}
